@@ -1,0 +1,6 @@
+package keystrokes;
+
+public interface KeystrokeListener {
+  
+  void handleInput(final InputEvent event);
+}
