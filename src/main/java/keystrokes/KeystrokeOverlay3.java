@@ -23,9 +23,9 @@ public class KeystrokeOverlay3 extends HudElement {
   static {
     String[] decoded = new String[2];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
-    char chunkLength = '\u0003';
+    String packed = "\000";
+    int packedLength = "\000".length();
+    char chunkLength = '\000';
     int pos = -1;
     while (true) {
       pos++;

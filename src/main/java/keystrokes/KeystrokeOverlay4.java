@@ -10,13 +10,13 @@ import net.minecraft.client.settings.KeyBinding;
 
 // Every call goes through MethodTable, which resolves the target method from a numeric key at runtime.
 public class KeystrokeOverlay4 extends HudElement {
-  @Injected
+  @FieldHook
   private final Minecraft minecraft3;
-  @Injected
+  @FieldHook
   private final KeyBinding keyBinding;
-  @Injected
+  @FieldHook
   private boolean wasPressed;
-  @Injected
+  @FieldHook
   private long lastTime;
   public static int flag;
   private static final String[] strings;
@@ -25,9 +25,9 @@ public class KeystrokeOverlay4 extends HudElement {
   static {
     String[] decoded = new String[2];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
-    char chunkLength = '\u0006';
+    String packed = "\000";
+    int packedLength = "\000".length();
+    char chunkLength = '\000';
     int offset = -1;
     while (true) {
       offset++;

@@ -14,9 +14,9 @@ public class KeystrokeSlider extends GuiSlider {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
-		char chunkLength = '\u000b';
+		String data = "\000\000";
+		int dataLength = "\000\000".length();
+		char chunkLength = '\000';
 		int pos = -1;
 		outer: while (true) {
 			pos++;
@@ -69,7 +69,7 @@ public class KeystrokeSlider extends GuiSlider {
 						}
 						data = "";
 						dataLength = "".length();
-						chunkLength = '\u0006';
+						chunkLength = '\000';
 						pos = -1;
 						break;
 				}
@@ -82,7 +82,7 @@ public class KeystrokeSlider extends GuiSlider {
 	
 	public KeystrokeSlider(int buttonId, int x, int y, int widthIn, int heightIn, KeyTracker key) {
 		super(buttonId, x, y, widthIn, heightIn, labels[0], "", 0D, 30D, ModMain.getConfig().getSpeed()*100, false, true);
-		this.setting = KeystrokesSettings.setInstance();
+		this.setting = KeystrokesSettings.getInstance();
 		this.tracker = key;
 	}
 	

@@ -83,9 +83,9 @@ public class KeystrokesCommand extends CommandBase {
         // decode the packed command name table
         String[] decoded = new String[2];
         int index = 0;
-        String data = "";
+        String data = "\000";
         int dataLength = data.length();
-        char chunkLength = '\b';
+        char chunkLength = '\000';
         int pos = -1;
         while (true) {
             pos++;

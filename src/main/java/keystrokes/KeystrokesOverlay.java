@@ -50,7 +50,7 @@ public class KeystrokesOverlay {
 			} else if (mc.field_71462_r != null) {
 				guiscreen = client.field_71462_r;
 				// only the mod's own screens are handed the call
-				if (!(guiscreen instanceof EditorGui) && !(guiscreen instanceof SettingsGui)) {
+				if (!(guiscreen instanceof KeyTracker) && !(guiscreen instanceof SettingsGui)) {
 					return;
 				}
 			} else {

@@ -35,9 +35,9 @@ public class ModMain {
         // Decodes the string table from two blobs of length-prefixed chunks
         String[] table = new String[5];
         int index = 0;
-        String blob = "";
-        int blobLength = "".length();
-        int chunkLength = 13;
+        String blob = "\000\000\000";
+        int blobLength = "\000\000\000".length();
+        int chunkLength = 0;
         int pos = -1;
         boolean secondBlob = false;
         while (true) {
@@ -82,7 +82,7 @@ public class ModMain {
             secondBlob = true;
             blob = "";
             blobLength = "".length();
-            chunkLength = 5;
+            chunkLength = 0;
             pos = -1;
         }
         strings = table;

@@ -36,17 +36,17 @@ public class SettingsGui
   {
     try
     {
-      this.field_146292_n.add(new FirstSettingSlider(this, 0, this.field_146294_l / 2 - 100, this.field_146295_m / 2 - 32, 200, 20, labels[2], "", 0.0D, 255.0D, this.sliderOne.getValue(), false, true));
+      this.field_146292_n.add(new KeystrokesSlider(this, 0, this.field_146294_l / 2 - 100, this.field_146295_m / 2 - 32, 200, 20, labels[2], "", 0.0D, 255.0D, this.sliderOne.getValue(), false, true));
       
       this.field_146292_n.add(new SettingSlider(this, 1, this.field_146294_l / 2 - 100, this.field_146295_m / 2 - 10, 200, 20, labels[4], "", 0.0D, 255.0D, this.sliderTwo.getValue(), false, true));
       
       int i = KeyTracker.state;
       
-      this.field_146292_n.add(new ThirdSettingSlider(this, 2, this.field_146294_l / 2 - 100, this.field_146295_m / 2 + 12, 200, 20, labels[1], "", 0.0D, 255.0D, this.sliderThree.getValue(), false, true));
+      this.field_146292_n.add(new OffsetSlider(this, 2, this.field_146294_l / 2 - 100, this.field_146295_m / 2 + 12, 200, 20, labels[1], "", 0.0D, 255.0D, this.sliderThree.getValue(), false, true));
       
       if ((i == 0) && (this.sliderFour != null))
       {
-        this.field_146292_n.add(new FourthSettingSlider(this, 3, this.field_146294_l / 2 - 100, this.field_146295_m / 2 + 34, 200, 20, labels[3], "", 0.0D, 255.0D, this.sliderFour.getValue(), false, true));
+        this.field_146292_n.add(new ScaleSlider(this, 3, this.field_146294_l / 2 - 100, this.field_146295_m / 2 + 34, 200, 20, labels[3], "", 0.0D, 255.0D, this.sliderFour.getValue(), false, true));
       }
       
       // Keeps adding the button while the state flag is set
@@ -264,9 +264,9 @@ public class SettingsGui
   {
     String[] decoded = new String[5];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
-    char chunkLength = '\004';
+    String data = "\000\000\000";
+    int dataLength = "\000\000\000".length();
+    char chunkLength = '\000';
     int pos = -1;
     outer:
     while (true)
@@ -325,7 +325,7 @@ public class SettingsGui
           }
           data = "";
           dataLength = "".length();
-          chunkLength = '\007';
+          chunkLength = '\000';
           pos = -1;
         }
         pos++;

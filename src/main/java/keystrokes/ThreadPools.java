@@ -20,9 +20,9 @@ public class ThreadPools {
             // decode the packed thread name table
             String[] decoded = new String[2];
             int index = 0;
-            String data = "";
+            String data = "\000";
             int dataLength = data.length();
-            char chunkLength = '\u0007';
+            char chunkLength = '\000';
             int pos = -1;
             while (true) {
                 pos++;

@@ -1,0 +1,17 @@
+// Stand-in for FML's common handler (Forge 1.8.9): its bus is the one event bus of the stand-in.
+package net.minecraftforge.fml.common;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.eventhandler.EventBus;
+
+public class FMLCommonHandler {
+    private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
+
+    public static FMLCommonHandler instance() {
+        return INSTANCE;
+    }
+
+    public EventBus bus() {
+        return MinecraftForge.EVENT_BUS;
+    }
+}

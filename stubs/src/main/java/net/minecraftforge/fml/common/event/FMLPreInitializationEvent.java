@@ -1,0 +1,5 @@
+// Stand-in for FML's pre-initialisation event (Forge 1.8.9).
+package net.minecraftforge.fml.common.event;
+
+public class FMLPreInitializationEvent {
+}
