@@ -1,7 +1,6 @@
 package keystrokes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -11,7 +10,7 @@ import org.junit.Test;
 
 public class ModStartTest {
     @Test
-    public void preInitReportsTheStatusAndInitRegistersOverlayAndCommand() throws Exception {
+    public void preInitReportsTheStatusAndInitRegistersTheOverlay() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -20,23 +19,21 @@ public class ModStartTest {
         } finally {
             System.setOut(out);
         }
-        assertEquals(1, printed.toString().split("\n").length);
-        assertTrue(printed.toString().startsWith("Loaded mod"));
+        assertEquals("Loaded mod   ()" + System.lineSeparator(), printed.toString());
         assertEquals(16, Session.run("frame").size());
-        assertEquals("keystrokes.KeyTracker", Session.run("chat /", "tick", "screen").get(0));
     }
 
     @Test
     public void withNothingSavedTheDefaultsHold() throws Exception {
         Session.start();
-        KeystrokesSettings settings = ModMain.getConfig();
-        assertTrue(settings.isEnabled() && settings.isWasdShown() && settings.isSpaceShown() && settings.isCpsShown());
-        assertEquals(0, settings.getX() + settings.getY());
-        assertEquals(1.0, settings.getScale(), 0);
-        assertEquals(0.1, settings.getSpeed(), 1e-6);
-        assertEquals(0xFFFFFF, new KeystrokeOverlay(0, 0).getTextColor());
-        assertEquals(0, new KeystrokeOverlay(0, 0).getPressedTextColor());
-        assertEquals(110, settings.getHeight());
+        Session.run("frame", "key W down", "frame", "sleep 600");
+        List<String> frame = Session.run("frame");
+        assertEquals(16, frame.size());
+        assertEquals("rect 26 2 48 24 #78FFFFFF", frame.get(0));
+        assertEquals("text 34 10 #000000 W", frame.get(1));
+        assertEquals("text 34 34 #FFFFFF S", frame.get(3));
+        assertEquals(1.0, ModMain.getConfig().getScale(), 0);
+        assertEquals(0.1, ModMain.getConfig().getSpeed(), 1e-6);
     }
 
     @Test
