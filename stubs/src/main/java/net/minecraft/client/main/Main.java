@@ -1,6 +1,8 @@
 // Stand-in for the host game's launcher (Minecraft 1.8.9 with Forge): it makes the game, loads the mods
-// named as arguments, and plays the game's part from commands read a line each from standard input:
-//   key NAME down|up          a key (W, A, S, D, SPACE, ESCAPE, F3, ...); a press also goes to an open screen
+// named as arguments, and plays the game's part from commands read a line each from standard input
+// (a line starting with # is a comment):
+//   key NAME down|up          a key (W, A, S, D, SPACE, ESCAPE, ...); a press goes to an open screen, and
+//                             in game F3 turns the debug screen on and off
 //   mouse BUTTON down|up [X Y] a mouse button (0 left, 1 right), posted as a MouseEvent; an open screen gets it too
 //   move X Y                  the pointer, in GUI coordinates; with a button held and a screen open, a drag
 //   chat TEXT                 a line starting with / goes to the client command handler
