@@ -25,7 +25,7 @@ public class Mouse {
     }
 
     /** Whether a button is held. */
-    public static boolean isDragging() {
+    public static boolean isAnyButtonDown() {
         for (boolean held : down) {
             if (held) {
                 return true;

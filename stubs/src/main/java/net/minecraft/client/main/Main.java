@@ -114,7 +114,7 @@ public class Main {
             case "move":
                 pointerX = Integer.parseInt(words[1]);
                 pointerY = Integer.parseInt(words[2]);
-                if (screen != null && Mouse.isDragging()) {
+                if (screen != null && Mouse.isAnyButtonDown()) {
                     Mouse.queue(-1, false, pointerX, pointerY);
                 }
                 break;
