@@ -407,7 +407,7 @@ public class KeystrokeOverlay4 extends HudElement {
         throw ex.getTargetException();
       }
       if (rainbowText) {
-        args = MethodTable.args(key, scaledResolutionWidth + (this.posX + 76) / 2, scaledResolutionHeight + n + 5);
+        args = MethodTable.args(key, scaledResolutionWidth + this.posX + 76 / 2, scaledResolutionHeight + n + 5);
         method = MethodTable.get(10538168720177914L);
         try {
           method.invoke(this, args);
@@ -416,7 +416,7 @@ public class KeystrokeOverlay4 extends HudElement {
         }
       }
       else {
-        args = MethodTable.args(key, scaledResolutionWidth + (this.posX + 70) / 2, scaledResolutionHeight + n + 5,
+        args = MethodTable.args(key, scaledResolutionWidth + this.posX + 70 / 2, scaledResolutionHeight + n + 5,
             pressed ? pressedColor : textColor);
         method = MethodTable.get(10176010765693750L);
         try {

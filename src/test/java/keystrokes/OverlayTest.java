@@ -33,9 +33,11 @@ public class OverlayTest {
     }
 
     @Test
-    public void theSpaceBarIsLitWhileHeld() throws Exception {
+    public void theSpaceBarIsLitWhileHeldWithItsLabelCentredInItsBox() throws Exception {
         Session.start();
-        assertEquals("rect 2 74 72 90 #78FFFFFF", Session.line(settledFrame("key SPACE down"), "rect 2 74 "));
+        List<String> frame = settledFrame("key SPACE down");
+        assertEquals("rect 2 74 72 90 #78FFFFFF", Session.line(frame, "rect 2 74 "));
+        Session.line(frame, "text 37 79 ");
     }
 
     @Test
