@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.util.EnumChatFormatting;
 
 // Every call goes through MethodTable, which resolves the target method from a numeric key at runtime.
 public class KeystrokeOverlay4 extends HudElement {
@@ -170,7 +171,7 @@ public class KeystrokeOverlay4 extends HudElement {
         method = MethodTable.get(10824799534618100L);
         Object prefix;
         try {
-          prefix = method.invoke(TextFormat.STRIKETHROUGH, args);
+          prefix = method.invoke(EnumChatFormatting.STRIKETHROUGH, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }

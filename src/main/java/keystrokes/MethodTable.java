@@ -24,6 +24,7 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.command.ICommand;
+import net.minecraft.util.EnumChatFormatting;
 import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.fml.client.config.GuiSlider;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -125,7 +126,7 @@ public class MethodTable {
         put(10229982741551005L, HudElement.class, "getPressedTextColor");
         put(18448491804685047L, HudElement.class, "drawString", s, i, i);
         put(10176010765693750L, HudElement.class, "drawCenteredString", s, i, i, i);
-        put(10824799534618100L, TextFormat.class, "toString");
+        put(10824799534618100L, EnumChatFormatting.class, "toString");
         put(12861675255827838L, SliderValue.class, "setValue", d, i);
         put(12730360546467688L, SettingsGui.class, "setChanged", SettingsGui.class, boolean.class);
         put(12549873107609647L, SettingsGui.class, "getSliderOne", SettingsGui.class);
