@@ -31,11 +31,7 @@ public abstract class HudElement {
         return settings.getPressedRed() << 16 | settings.getPressedGreen() << 8 | settings.getPressedBlue();
     }
 
-    public int getHeight() {
-        return settings.getHeight();
-    }
-
-    // Draws in one colour that runs through the hues with time, as drawRainbowString2 picks them.
+    // Draws in one colour that runs through the hues with time, as drawRainbowString picks them.
     public void drawString(String text, int x, int y) {
         float hue = (System.currentTimeMillis() - x * 10 - y * 10) % 2000L / 2000.0F;
         mc.field_71466_p.func_78276_b(text, x, y, Color.HSBtoRGB(hue, 0.8F, 0.8F));

@@ -40,7 +40,7 @@ public class KeyTracker extends GuiScreen {
     }
 
     private String toggleLabel(int id) {
-        boolean on = id == 0 ? settings.isEnabled() : id == 1 ? settings.isWasdShown()
+        boolean on = id == 0 ? settings.isEnabled() : id == 1 ? settings.isMouseShown()
                 : id == 2 ? settings.isSpaceShown() : id == 3 ? settings.isCpsShown() : settings.isChroma();
         return TOGGLES[id] + ": " + (on ? "ON" : "OFF");
     }
@@ -52,7 +52,7 @@ public class KeyTracker extends GuiScreen {
                 settings.setEnabled(!settings.isEnabled());
                 break;
             case 1:
-                settings.setWasdShown(!settings.isWasdShown());
+                settings.setMouseShown(!settings.isMouseShown());
                 break;
             case 2:
                 settings.setSpaceShown(!settings.isSpaceShown());

@@ -35,22 +35,21 @@ public class KeystrokeOverlay extends HudElement {
 
     @Override
     @MethodHook
-    public void render(int mouseX, int mouseY) {
-        int adjustedPosY = KeystrokesSettings.getInstance().isWasdShown() ? posY : posY - 24;
+    public void render(int x, int y) {
+        int adjustedPosY = KeystrokesSettings.getInstance().isMouseShown() ? posY : posY - 24;
         adjustedPosY = KeystrokesSettings.getInstance().isSpaceShown() ? adjustedPosY : adjustedPosY - 18;
         Keystrokes.verify();
         int textColor = getTextColor();
-        getHeight();
-        int x1=mouseX+posX, y1=mouseY+adjustedPosY, x2=mouseX+posX+70, y2=mouseY+adjustedPosY+16;
+        int x1=x+posX, y1=y+adjustedPosY, x2=x+posX+70, y2=y+adjustedPosY+16;
         Gui.func_73734_a(x1,y1,x2,y2,new Color(0,0,0,120).getRGB());
         int clicksTotal = countRecentClicks();
         String clickLabel = new StringBuilder().append(clicksTotal).append(suffix).toString();
         if (chroma.isEnabled()) {
-            int clickX = mouseX + posX + (70 / 2) - (mc.field_71466_p.func_78256_a(clickLabel)/2);
-            int clickY = mouseY + adjustedPosY + 4;
+            int clickX = x + posX + (70 / 2) - (mc.field_71466_p.func_78256_a(clickLabel)/2);
+            int clickY = y + adjustedPosY + 4;
             drawString(clickLabel, clickX, clickY);
         } else {
-            int labelX = mouseX + posX + (70 / 2); int labelY = mouseY + (adjustedPosY + 4);
+            int labelX = x + posX + (70 / 2); int labelY = y + (adjustedPosY + 4);
             drawCenteredString(clickLabel, labelX, labelY, textColor);
         }
     }

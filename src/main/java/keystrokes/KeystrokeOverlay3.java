@@ -92,44 +92,44 @@ public class KeystrokeOverlay3 extends HudElement {
       int baseColor = (Integer) call(10070091258025571L, this, MethodRegistry.noArgs());
       int pressedColor = (Integer) call(10229982741551005L, this, MethodRegistry.noArgs());
 
-      double fadeTime;
-      int lastColor;
+      double fade;
+      int shade;
       if (isPressed) {
         double fadeAmount = (Double) call(9546976022177554L, this.settings, MethodRegistry.noArgs()) * 5.0D;
         long now = (Long) call(9768519196248863L, null, MethodRegistry.noArgs());
-        lastColor = (Integer) call(10601863710414260L, null,
+        shade = (Integer) call(10601863710414260L, null,
             MethodRegistry.args(255, (int) (fadeAmount * (now - this.lastTime))));
 
         double elapsed = (Long) call(9768519196248863L, null, MethodRegistry.noArgs()) - this.lastTime;
-        fadeTime = (Double) call(10369327687169477L, null, MethodRegistry.args(0.0D,
+        fade = (Double) call(10369327687169477L, null, MethodRegistry.args(0.0D,
             1.0D - elapsed / ((Double) call(9546976022177554L, this.settings, MethodRegistry.noArgs()) * 2.0D)));
       } else {
         double fadeAmount = (Double) call(9546976022177554L, this.settings, MethodRegistry.noArgs()) * 5.0D;
         long now = (Long) call(9768519196248863L, null, MethodRegistry.noArgs());
-        lastColor = (Integer) call(10034165140883093L, null,
+        shade = (Integer) call(10034165140883093L, null,
             MethodRegistry.args(0, 255 - (int) (fadeAmount * (now - this.lastTime))));
 
         double elapsed = (Long) call(9768519196248863L, null, MethodRegistry.noArgs()) - this.lastTime;
-        fadeTime = (Double) call(9620621424961933L, null, MethodRegistry.args(1.0D,
+        fade = (Double) call(9620621424961933L, null, MethodRegistry.args(1.0D,
             elapsed / ((Double) call(9546976022177554L, this.settings, MethodRegistry.noArgs()) * 2.0D)));
       }
 
       int backgroundColor = (Integer) call(9479362294168287L, new Color(0, 0, 0, 120), MethodRegistry.noArgs());
       call(9781659169453428L, null, MethodRegistry.args(x + this.posX, y + this.posY, x + this.posX + 34,
-          y + this.posY + 22, backgroundColor + (lastColor << 16) + (lastColor << 8) + lastColor));
+          y + this.posY + 22, backgroundColor + (shade << 16) + (shade << 8) + shade));
 
       int r = baseColor >> 16 & 0xFF;
       int g = baseColor >> 8 & 0xFF;
       int b = baseColor & 0xFF;
-      int keystrokesColor = (Integer) call(9479362294168287L, new Color(0, 0, 0), MethodRegistry.noArgs())
-          + ((int) (r * fadeTime) << 16) + ((int) (g * fadeTime) << 8) + (int) (b * fadeTime);
+      int fadedColor = (Integer) call(9479362294168287L, new Color(0, 0, 0), MethodRegistry.noArgs())
+          + ((int) (r * fade) << 16) + ((int) (g * fade) << 8) + (int) (b * fade);
 
       if ((Boolean) call(9864836439035573L, this.settings, MethodRegistry.noArgs())) {
         call(18448491804685047L, this, MethodRegistry.args(text, x + this.posX + 8, y + this.posY + 8));
       } else {
         FontRenderer fontRenderer = this.mc.field_71466_p;
         call(13210592167737076L, fontRenderer, MethodRegistry.args(text, x + this.posX + 8, y + this.posY + 8,
-            isPressed ? pressedColor : keystrokesColor));
+            isPressed ? pressedColor : fadedColor));
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

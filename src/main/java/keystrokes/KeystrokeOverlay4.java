@@ -12,7 +12,7 @@ import net.minecraft.util.EnumChatFormatting;
 // Every call goes through MethodTable, which resolves the target method from a numeric key at runtime.
 public class KeystrokeOverlay4 extends HudElement {
   @FieldHook
-  private final Minecraft minecraft3;
+  private final Minecraft minecraft;
   @FieldHook
   private final KeyBinding keyBinding;
   @FieldHook
@@ -81,7 +81,7 @@ public class KeystrokeOverlay4 extends HudElement {
     } catch (InvocationTargetException ex) {
       throw ex.getTargetException();
     }
-    this.minecraft3 = minecraft;
+    this.minecraft = minecraft;
     this.wasPressed = true;
     this.lastTime = 0L;
     this.keyBinding = keyBinding;
@@ -104,10 +104,10 @@ public class KeystrokeOverlay4 extends HudElement {
   
   @MethodHook
   @Override
-  public void render(final int scaledResolutionWidth, final int scaledResolutionHeight) {
+  public void render(final int x, final int y) {
     try {
       int flag = KeystrokeOverlay4.flag;
-      int n = this.posY;
+      int adjustedPosY = this.posY;
       Object[] args;
       Method method;
 
@@ -121,16 +121,16 @@ public class KeystrokeOverlay4 extends HudElement {
       }
       args = MethodTable.noArgs();
       method = MethodTable.get(9389144117356575L);
-      boolean enabled;
+      boolean mouseShown;
       try {
-        enabled = (Boolean) method.invoke(source, args);
+        mouseShown = (Boolean) method.invoke(source, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      boolean pressed = enabled;
+      boolean pressed = mouseShown;
       if (flag == 0) {
-        if (!enabled) {
-          n -= 24;
+        if (!mouseShown) {
+          adjustedPosY -= 24;
         }
         args = MethodTable.noArgs();
         method = MethodTable.get(10751824583907748L);
@@ -220,9 +220,9 @@ public class KeystrokeOverlay4 extends HudElement {
           }
           args = MethodTable.noArgs();
           method = MethodTable.get(10070091258025571L);
-          int backgroundColor;
+          int baseColor;
           try {
-            backgroundColor = (Integer) method.invoke(this, args);
+            baseColor = (Integer) method.invoke(this, args);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
@@ -248,9 +248,9 @@ public class KeystrokeOverlay4 extends HudElement {
       }
       args = MethodTable.noArgs();
       method = MethodTable.get(10070091258025571L);
-      final int backgroundColor;
+      final int baseColor;
       try {
-        backgroundColor = (Integer) method.invoke(this, args);
+        baseColor = (Integer) method.invoke(this, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
@@ -263,7 +263,7 @@ public class KeystrokeOverlay4 extends HudElement {
         throw ex.getTargetException();
       }
 
-      int lerpColor;
+      int shade;
       double fade;
       if (pressed) {
         args = MethodTable.noArgs();
@@ -286,7 +286,7 @@ public class KeystrokeOverlay4 extends HudElement {
         args = MethodTable.args(255, (int) (speed * (now - this.lastTime)));
         method = MethodTable.get(10601863710414260L);
         try {
-          lerpColor = (Integer) method.invoke(null, args);
+          shade = (Integer) method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
@@ -334,7 +334,7 @@ public class KeystrokeOverlay4 extends HudElement {
         args = MethodTable.args(0, 255 - (int) (speed * (now - this.lastTime)));
         method = MethodTable.get(10034165140883093L);
         try {
-          lerpColor = (Integer) method.invoke(null, args);
+          shade = (Integer) method.invoke(null, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
@@ -362,10 +362,10 @@ public class KeystrokeOverlay4 extends HudElement {
         }
       }
 
-      int left = scaledResolutionWidth + this.posX;
-      int top = scaledResolutionHeight + n;
-      int right = scaledResolutionWidth + this.posX + 70;
-      int bottom = scaledResolutionHeight + n + 16;
+      int left = x + this.posX;
+      int top = y + adjustedPosY;
+      int right = x + this.posX + 70;
+      int bottom = y + adjustedPosY + 16;
       Color overlay = new Color(0, 0, 0, 120);
       args = MethodTable.noArgs();
       method = MethodTable.get(9479362294168287L);
@@ -375,7 +375,7 @@ public class KeystrokeOverlay4 extends HudElement {
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      args = MethodTable.args(left, top, right, bottom, overlayRgb + (lerpColor << 16) + (lerpColor << 8) + lerpColor);
+      args = MethodTable.args(left, top, right, bottom, overlayRgb + (shade << 16) + (shade << 8) + shade);
       method = MethodTable.get(9781659169453428L);
       try {
         method.invoke(null, args);
@@ -383,9 +383,9 @@ public class KeystrokeOverlay4 extends HudElement {
         throw ex.getTargetException();
       }
 
-      final int red = backgroundColor >> 16 & 0xFF;
-      final int green = backgroundColor >> 8 & 0xFF;
-      final int blue = backgroundColor & 0xFF;
+      final int red = baseColor >> 16 & 0xFF;
+      final int green = baseColor >> 8 & 0xFF;
+      final int blue = baseColor & 0xFF;
       final int pressedRed = pressedColor >> 16 & 0xFF;
       final int pressedGreen = pressedColor >> 8 & 0xFF;
       final int pressedBlue = pressedColor & 0xFF;
@@ -408,7 +408,7 @@ public class KeystrokeOverlay4 extends HudElement {
         throw ex.getTargetException();
       }
       if (rainbowText) {
-        args = MethodTable.args(key, scaledResolutionWidth + this.posX + 76 / 2, scaledResolutionHeight + n + 5);
+        args = MethodTable.args(key, x + this.posX + 76 / 2, y + adjustedPosY + 5);
         method = MethodTable.get(10538168720177914L);
         try {
           method.invoke(this, args);
@@ -417,7 +417,7 @@ public class KeystrokeOverlay4 extends HudElement {
         }
       }
       else {
-        args = MethodTable.args(key, scaledResolutionWidth + this.posX + 70 / 2, scaledResolutionHeight + n + 5,
+        args = MethodTable.args(key, x + this.posX + 70 / 2, y + adjustedPosY + 5,
             pressed ? pressedColor : textColor);
         method = MethodTable.get(10176010765693750L);
         try {
@@ -432,7 +432,7 @@ public class KeystrokeOverlay4 extends HudElement {
   }
   
   @MethodHook
-  private void drawRainbowString2(final String text, final int x, final int y) throws Throwable {
+  private void drawRainbowString(final String text, final int x, final int y) throws Throwable {
     Object[] args = MethodTable.noArgs();
     Method method = MethodTable.get(11617180262734411L);
     Minecraft minecraft;
@@ -441,7 +441,7 @@ public class KeystrokeOverlay4 extends HudElement {
     } catch (InvocationTargetException ex) {
       throw ex.getTargetException();
     }
-    FontRenderer field_71466_p = minecraft.field_71466_p;
+    FontRenderer fontRenderer = minecraft.field_71466_p;
     args = MethodTable.noArgs();
     method = MethodTable.get(11617180262734411L);
     try {
@@ -499,7 +499,7 @@ public class KeystrokeOverlay4 extends HudElement {
       args = MethodTable.args(glyph, xPos, y, color);
       method = MethodTable.get(13210592167737076L);
       try {
-        method.invoke(field_71466_p, args);
+        method.invoke(fontRenderer, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
@@ -507,7 +507,7 @@ public class KeystrokeOverlay4 extends HudElement {
       method = MethodTable.get(13107526028756217L);
       int charWidth;
       try {
-        charWidth = (Integer) method.invoke(field_71466_p, args);
+        charWidth = (Integer) method.invoke(fontRenderer, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }

@@ -17,8 +17,8 @@ public class KeystrokesOverlay {
 	public KeystrokesOverlay() throws Throwable {
 		client = (Minecraft) invoke(11617180262734411L, null, ReflectionHelper.noArgs());
 		movementKeys = new KeystrokeOverlay2[4];
-		spaceKey = new KeystrokeOverlay[1];
-		sprintKey = new KeystrokeOverlay4[1];
+		cpsBox = new KeystrokeOverlay[1];
+		spaceKey = new KeystrokeOverlay4[1];
 		boolean flag = suppressed;
 		mouseButtons = new KeystrokeOverlay3[2];
 		// The four movement keys lie on a 24-pixel grid: one at (26,2) on top, three in a row at y
@@ -27,9 +27,9 @@ public class KeystrokesOverlay {
 		movementKeys[1] = new KeystrokeOverlay2(client.field_71474_y.field_74368_y, 26, 26);
 		movementKeys[2] = new KeystrokeOverlay2(client.field_71474_y.field_74370_x, 2, 26);
 		movementKeys[3] = new KeystrokeOverlay2(client.field_71474_y.field_74366_z, 50, 26);
-		spaceKey[0] = new KeystrokeOverlay(2, 92);
-		sprintKey[0] = new KeystrokeOverlay4(client.field_71474_y.field_74314_A, 2, 74);
-		// The mouse buttons share the row at y 50, with the sprint key at y 74 and the space key
+		cpsBox[0] = new KeystrokeOverlay(2, 92);
+		spaceKey[0] = new KeystrokeOverlay4(client.field_71474_y.field_74314_A, 2, 74);
+		// The mouse buttons share the row at y 50, with the space bar at y 74 and the CPS box
 		// at y 92 below them.
 		mouseButtons[0] = new KeystrokeOverlay3(0, 2, 50);
 		mouseButtons[1] = new KeystrokeOverlay3(1, 38, 50);
@@ -42,12 +42,11 @@ public class KeystrokesOverlay {
 	public void onRenderTick(TickEvent.RenderTickEvent event) {
 		try {
 			boolean flag = suppressed;
-			Minecraft mc = client;
 			GuiScreen guiscreen;
 			if (flag) {
 				// While suppressed, the screen is passed on without either check below.
 				guiscreen = client.field_71462_r;
-			} else if (mc.field_71462_r != null) {
+			} else if (client.field_71462_r != null) {
 				guiscreen = client.field_71462_r;
 				// only the mod's own screens are handed the call
 				if (!(guiscreen instanceof KeyTracker) && !(guiscreen instanceof SettingsGui)) {
@@ -55,7 +54,7 @@ public class KeystrokesOverlay {
 				}
 			} else {
 				// draw in game only, and not while the debug screen is shown
-				if (!mc.field_71415_G || client.field_71474_y.field_74330_P) {
+				if (!client.field_71415_G || client.field_71474_y.field_74330_P) {
 					return;
 				}
 				invoke(15016893096778637L, this, ReflectionHelper.noArgs());
@@ -79,9 +78,9 @@ public class KeystrokesOverlay {
 					x = (Integer) invoke(17961286472922871L, settings, ReflectionHelper.noArgs());
 				}
 				int y = (Integer) invoke(18030832589718844L, settings, ReflectionHelper.noArgs());
-				boolean showBorder = (Boolean) invoke(9389144117356575L, settings, ReflectionHelper.noArgs());
-				boolean showShadow = (Boolean) invoke(13820680534259701L, settings, ReflectionHelper.noArgs());
-				boolean showMouse = (Boolean) invoke(13667559459996681L, settings, ReflectionHelper.noArgs());
+				boolean mouseShown = (Boolean) invoke(9389144117356575L, settings, ReflectionHelper.noArgs());
+				boolean cpsShown = (Boolean) invoke(13820680534259701L, settings, ReflectionHelper.noArgs());
+				boolean spaceShown = (Boolean) invoke(13667559459996681L, settings, ReflectionHelper.noArgs());
 				ScaledResolution resolution = new ScaledResolution(client);
 				int width = (Integer) invoke(27926989711009010L, settings, ReflectionHelper.noArgs());
 				int height = (Integer) invoke(27851180424894621L, settings, ReflectionHelper.noArgs());
@@ -137,16 +136,16 @@ public class KeystrokesOverlay {
 						double scaleY = (Double) invoke(17895307427996751L, settings, ReflectionHelper.noArgs());
 						invoke(28462496772428671L, null, ReflectionHelper.args(scaleX, scaleY, 1.0));
 					}
-					// These calls run in this order with the same x and y; the border, mouse and
-					// shadow calls are optional.
+					// These calls run in this order with the same x and y; the mouse buttons, space
+					// bar and CPS box are optional.
 					invoke(28095629285974179L, this, ReflectionHelper.args(x, y));
-					if (showBorder) {
+					if (mouseShown) {
 						invoke(28001948528141310L, this, ReflectionHelper.args(x, y));
 					}
-					if (showMouse) {
+					if (spaceShown) {
 						invoke(28154275629077937L, this, ReflectionHelper.args(x, y));
 					}
-					if (showShadow) {
+					if (cpsShown) {
 						invoke(28525978262245905L, this, ReflectionHelper.args(x, y));
 					}
 					if ((Double) invoke(17895307427996751L, settings, ReflectionHelper.noArgs()) != 1.0) {
@@ -179,10 +178,10 @@ public class KeystrokesOverlay {
 	}
 
 	@MethodHook
-	private void positionSpaceKey(int x, int y) throws Throwable
+	private void positionCpsBox(int x, int y) throws Throwable
 	{
 		boolean flag = suppressed;
-		for (KeystrokeOverlay o : spaceKey)
+		for (KeystrokeOverlay o : cpsBox)
 		{
 			invoke(23403270832406633L, o, ReflectionHelper.args(x, y));
 			if (flag)
@@ -191,10 +190,10 @@ public class KeystrokesOverlay {
 	}
 
 	@MethodHook
-	private void positionSprintKey(int x, int y) throws Throwable
+	private void positionSpaceKey(int x, int y) throws Throwable
 	{
 		boolean flag = suppressed;
-		for (KeystrokeOverlay4 o : sprintKey)
+		for (KeystrokeOverlay4 o : spaceKey)
 		{
 			invoke(24301115517360574L, o, ReflectionHelper.args(x, y));
 			if (flag)
@@ -235,9 +234,9 @@ public class KeystrokesOverlay {
 	@FieldHook
 	private final KeystrokeOverlay2 movementKeys[];
 	@FieldHook
-	private final KeystrokeOverlay spaceKey[];
+	private final KeystrokeOverlay cpsBox[];
 	@FieldHook
-	private final KeystrokeOverlay4 sprintKey[];
+	private final KeystrokeOverlay4 spaceKey[];
 	@FieldHook
 	private final KeystrokeOverlay3 mouseButtons[];
 	public static boolean suppressed = false;

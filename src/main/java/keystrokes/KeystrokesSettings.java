@@ -13,7 +13,7 @@ public class KeystrokesSettings {
     private int y;
     private double scale = 1.0;
     private double speed = 0.1;
-    private boolean wasdShown = true;
+    private boolean mouseShown = true;
     private boolean spaceShown = true;
     private boolean cpsShown = true;
     private boolean chroma;
@@ -40,7 +40,7 @@ public class KeystrokesSettings {
         y = store.getInt("y", y);
         scale = store.getDouble("scale", scale);
         speed = store.getDouble("speed", speed);
-        wasdShown = store.getBoolean("wasdShown", wasdShown);
+        mouseShown = store.getBoolean("wasdShown", mouseShown);
         spaceShown = store.getBoolean("spaceShown", spaceShown);
         cpsShown = store.getBoolean("cpsShown", cpsShown);
         chroma = store.getBoolean("chroma", chroma);
@@ -58,7 +58,7 @@ public class KeystrokesSettings {
         store.putInt("y", y);
         store.putDouble("scale", scale);
         store.putDouble("speed", speed);
-        store.putBoolean("wasdShown", wasdShown);
+        store.putBoolean("wasdShown", mouseShown);
         store.putBoolean("spaceShown", spaceShown);
         store.putBoolean("cpsShown", cpsShown);
         store.putBoolean("chroma", chroma);
@@ -81,7 +81,7 @@ public class KeystrokesSettings {
     }
 
     public int getHeight() {
-        return 50 + (wasdShown ? 24 : 0) + (spaceShown ? 18 : 0) + (cpsShown ? 18 : 0);
+        return 50 + (mouseShown ? 24 : 0) + (spaceShown ? 18 : 0) + (cpsShown ? 18 : 0);
     }
 
     public boolean isEnabled() {
@@ -125,12 +125,12 @@ public class KeystrokesSettings {
     }
 
     // Whether the row under the movement keys, the mouse buttons, is shown.
-    public boolean isWasdShown() {
-        return wasdShown;
+    public boolean isMouseShown() {
+        return mouseShown;
     }
 
-    public void setWasdShown(boolean wasdShown) {
-        this.wasdShown = wasdShown;
+    public void setMouseShown(boolean mouseShown) {
+        this.mouseShown = mouseShown;
     }
 
     public boolean isSpaceShown() {

@@ -115,13 +115,13 @@ public class MethodTable {
         put(15016893096778637L, KeystrokesOverlay.class, "layoutOverlay");
         put(28095629285974179L, KeystrokesOverlay.class, "positionMovementKeys", i, i);
         put(28001948528141310L, KeystrokesOverlay.class, "positionMouseButtons", i, i);
-        put(28154275629077937L, KeystrokesOverlay.class, "positionSprintKey", i, i);
-        put(28525978262245905L, KeystrokesOverlay.class, "positionSpaceKey", i, i);
+        put(28154275629077937L, KeystrokesOverlay.class, "positionSpaceKey", i, i);
+        put(28525978262245905L, KeystrokesOverlay.class, "positionCpsBox", i, i);
         put(15356098727386226L, KeystrokeOverlay2.class, "render", i, i);
         put(20900722892242737L, KeystrokeOverlay3.class, "render", i, i);
         put(24301115517360574L, KeystrokeOverlay4.class, "render", i, i);
         put(23403270832406633L, KeystrokeOverlay.class, "render", i, i);
-        put(10538168720177914L, KeystrokeOverlay4.class, "drawRainbowString2", s, i, i);
+        put(10538168720177914L, KeystrokeOverlay4.class, "drawRainbowString", s, i, i);
         put(10070091258025571L, HudElement.class, "getTextColor");
         put(10229982741551005L, HudElement.class, "getPressedTextColor");
         put(18448491804685047L, HudElement.class, "drawString", s, i, i);
@@ -152,7 +152,7 @@ public class MethodTable {
         put(17895307427996751L, KeystrokesSettings.class, "getScale");
         put(12254190704463423L, KeystrokesSettings.class, "setScale", float.class);
         put(9546976022177554L, KeystrokesSettings.class, "getSpeed");
-        put(9389144117356575L, KeystrokesSettings.class, "isWasdShown");
+        put(9389144117356575L, KeystrokesSettings.class, "isMouseShown");
         put(13667559459996681L, KeystrokesSettings.class, "isSpaceShown");
         put(13820680534259701L, KeystrokesSettings.class, "isCpsShown");
         put(9864836439035573L, KeystrokesSettings.class, "isChroma");
