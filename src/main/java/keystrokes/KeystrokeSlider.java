@@ -80,10 +80,10 @@ public class KeystrokeSlider extends GuiSlider {
 		}
 	}
 	
-	public KeystrokeSlider(int buttonId, int x, int y, int widthIn, int heightIn, KeyTracker key) {
+	public KeystrokeSlider(int buttonId, int x, int y, int widthIn, int heightIn, KeyTracker tracker) {
 		super(buttonId, x, y, widthIn, heightIn, labels[0], "", 0D, 30D, ModMain.getConfig().getSpeed()*100, false, true);
 		this.setting = KeystrokesSettings.getInstance();
-		this.tracker = key;
+		this.tracker = tracker;
 	}
 	
 	/**

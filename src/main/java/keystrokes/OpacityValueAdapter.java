@@ -39,10 +39,10 @@ class OpacityValueAdapter
   }
   
   @Override
-  public void setValue(double value, int id) throws IllegalAccessException {
+  public void setValue(double value, int intValue) throws IllegalAccessException {
     try
     {
-      Object[] setterArgs = ReflectionHelper.args(id);
+      Object[] setterArgs = ReflectionHelper.args(intValue);
       Method setter = ReflectionHelper.method(11974641567688718L);
       try
       {

@@ -39,10 +39,10 @@ class ScaleValueAdapter
   }
   
   @Override
-  public void setValue(double value, int id) throws IllegalAccessException {
+  public void setValue(double value, int intValue) throws IllegalAccessException {
     try
     {
-      Object[] setterArgs = ReflectionHelper.args(id);
+      Object[] setterArgs = ReflectionHelper.args(intValue);
       Method setter = ReflectionHelper.method(21612250214907334L);
       try
       {

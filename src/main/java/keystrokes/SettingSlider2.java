@@ -44,8 +44,8 @@ public class SettingSlider2 extends GuiSlider
         label = (new String(chars)).intern();
     }
     
-    public SettingSlider2(final int n, final int n2, final int n3, final int n4, final int n5, final KeyTracker listener) {
-        super(n, n2, n3, n4, n5, label, "", 50.0, 150.0, ModMain.getConfig().getScale() * 100.0, false, true);
+    public SettingSlider2(final int id, final int x, final int y, final int width, final int height, final KeyTracker listener) {
+        super(id, x, y, width, height, label, "", 50.0, 150.0, ModMain.getConfig().getScale() * 100.0, false, true);
         try {
             KeystrokesSettings settings;
             try {

@@ -1,10 +1,10 @@
 package keystrokes;
 
-public abstract interface SliderValue
+public interface SliderValue
 {
-  public abstract double getValue()
+  double getValue()
     throws IllegalAccessException;
   
-  public abstract void setValue(double value, int id)
+  void setValue(double value, int intValue)
     throws IllegalAccessException;
 }

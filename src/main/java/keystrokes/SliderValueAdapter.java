@@ -7,10 +7,9 @@ class SliderValueAdapter implements SliderValue
     final KeystrokesSettings config;
     final KeyTracker listener;
 
-    SliderValueAdapter(final KeyTracker a1, final KeystrokesSettings a2) {
-        super();
-        this.listener = a1;
-        this.config = a2;
+    SliderValueAdapter(final KeyTracker listener, final KeystrokesSettings config) {
+        this.listener = listener;
+        this.config = config;
     }
 
     @Override
@@ -31,10 +30,10 @@ class SliderValueAdapter implements SliderValue
     }
 
     @Override
-    public void setValue(final double a1, final int a2) throws IllegalAccessException {
+    public void setValue(final double value, final int intValue) throws IllegalAccessException {
         try {
             try {
-                ReflectionHelper.lookup(25146083389588119L).invoke(this.config, ReflectionHelper.args(a2));
+                ReflectionHelper.lookup(25146083389588119L).invoke(this.config, ReflectionHelper.args(intValue));
             }
             catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
