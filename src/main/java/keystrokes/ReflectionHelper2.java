@@ -49,7 +49,7 @@ public class ReflectionHelper2
     public static void registerHooks(final Class<?> aClass) {
         try {
             final ArrayList<Field> annotatedFields = new ArrayList<Field>();
-            final boolean b = ReflectionHelper2.enabled;
+            final boolean skip = ReflectionHelper2.enabled;
             final ArrayList<Method> annotatedMethods = new ArrayList<Method>();
             Field[] declaredFields;
             try {
@@ -62,7 +62,7 @@ public class ReflectionHelper2
             int n = 0;
             while (n < array.length) {
                 final Field field = array[n];
-                if (!b) {
+                if (!skip) {
                     Annotation annotation;
                     try {
                         annotation = (Annotation)ReflectionHelper.lookup(24618678435388220L).invoke(field, ReflectionHelper.args(FieldHook.class));
@@ -80,7 +80,7 @@ public class ReflectionHelper2
                     }
                     ++n;
                 }
-                if (b) {
+                if (skip) {
                     KeystrokesSettings.instanceCount++;
                     break;
                 }
@@ -94,7 +94,7 @@ public class ReflectionHelper2
             }
             final Method[] array2 = declaredMethods;
             boolean empty;
-            if (!b) {
+            if (!skip) {
                 for (int j = 0; j < array2.length; ++j) {
                     final Method method = array2[j];
                     Annotation annotation;
@@ -123,7 +123,7 @@ public class ReflectionHelper2
                     try {
                         final int size = (Integer)ReflectionHelper.lookup(22630643924760404L).invoke(annotatedFields, ReflectionHelper.noArgs());
                         final Object fieldArray = ReflectionHelper.lookup(24727897710785103L).invoke(annotatedFields, ReflectionHelper.args(new Field[size]));
-                        ReflectionHelper.lookup(24553916376144822L).invoke(null, ReflectionHelper.args(aClass, (Field[])fieldArray));
+                        ReflectionHelper.lookup(24553916376144822L).invoke(null, ReflectionHelper.args(aClass, fieldArray));
                     }
                     catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
@@ -157,7 +157,7 @@ public class ReflectionHelper2
                 try {
                     final int size = (Integer)ReflectionHelper.lookup(22630643924760404L).invoke(annotatedMethods, ReflectionHelper.noArgs());
                     final Object methodArray = ReflectionHelper.lookup(24727897710785103L).invoke(annotatedMethods, ReflectionHelper.args(new Method[size]));
-                    ReflectionHelper.lookup(24650156075665874L).invoke(null, ReflectionHelper.args(aClass, (Method[])methodArray));
+                    ReflectionHelper.lookup(24650156075665874L).invoke(null, ReflectionHelper.args(aClass, methodArray));
                 }
                 catch (InvocationTargetException ex) {
                     throw ex.getTargetException();

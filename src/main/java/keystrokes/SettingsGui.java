@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
+import org.lwjgl.input.Keyboard;
 
 public class SettingsGui
   extends GuiScreen
@@ -76,7 +77,7 @@ public class SettingsGui
     {
       int i = KeyTracker.state;
       
-      if ((i != 0) || (i != 0)) {
+      if (i != 0) {
         return;
       }
       
@@ -121,7 +122,7 @@ public class SettingsGui
       int i = KeyTracker.state;
       
       // Escape returns to the previous screen
-      if ((i == 0) && (keyCode == 1))
+      if ((i == 0) && (keyCode == Keyboard.KEY_ESCAPE))
       {
         Object[] noArgs = ReflectionHelper.noArgs();
         Method getter = ReflectionHelper.method(11617180262734411L);

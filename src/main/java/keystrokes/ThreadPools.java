@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -165,34 +164,30 @@ public class ThreadPools {
     }
 
     public static void execute(Runnable runnable) throws Throwable {
-        ExecutorService service = executor;
         Object[] callArgs = Reflection.args(runnable);
         Method executeMethod = Reflection.method(29307900291436908L);
         try {
-            executeMethod.invoke(service, callArgs);
+            executeMethod.invoke(executor, callArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
     }
 
     public static void scheduleAtFixedRate(Runnable runnable, long initialDelay, long period, TimeUnit unit) throws Throwable {
-        ScheduledExecutorService service = scheduler;
-
         Object[] callArgs = Reflection.args(runnable, initialDelay, period, unit);
         Method scheduleMethod = Reflection.method(26816357600458158L);
         try {
-            scheduleMethod.invoke(service, callArgs);
+            scheduleMethod.invoke(scheduler, callArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
     }
 
     public static int getActiveCount() throws Throwable {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
         Object[] callArgs = Reflection.noArgs();
         Method countMethod = Reflection.method(13391773766685472L);
         try {
-            return (Integer) countMethod.invoke(pool, callArgs);
+            return (Integer) countMethod.invoke(executor, callArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }

@@ -159,18 +159,16 @@ public abstract class Utils {
     }
 
     public static int nextRandomInt() throws Throwable {
-        Random generator = random;
         Object[] callArgs = Reflection.noArgs();
         Method nextMethod = Reflection.method(20991024902876442L);
         try {
-            return (Integer) nextMethod.invoke(generator, callArgs);
+            return (Integer) nextMethod.invoke(random, callArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
     }
 
     public static int nextBoundedInt(int bound) throws Throwable {
-        Random generator = random;
         Object[] limitArgs = Reflection.args(bound, 0, Integer.MAX_VALUE);
         Method limitMethod = Reflection.method(20691834494479998L);
         int limited;
@@ -182,33 +180,30 @@ public abstract class Utils {
         Object[] nextArgs = Reflection.args(limited);
         Method nextMethod = Reflection.method(17784623078590655L);
         try {
-            return (Integer) nextMethod.invoke(generator, nextArgs);
+            return (Integer) nextMethod.invoke(random, nextArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
     }
 
     public static char pickPoolChar() throws Throwable {
-        char[] pool = POOL;
-        Random generator = random;
         Object[] nextArgs = Reflection.args(POOL.length);
         Method nextMethod = Reflection.method(17784623078590655L);
         int index;
         try {
-            index = (Integer) nextMethod.invoke(generator, nextArgs);
+            index = (Integer) nextMethod.invoke(random, nextArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        return pool[index];
+        return POOL[index];
     }
 
     public static char pickChar(char... chars) throws Throwable {
-        Random generator = random;
         Object[] nextArgs = Reflection.args(chars.length);
         Method nextMethod = Reflection.method(17784623078590655L);
         int index;
         try {
-            index = (Integer) nextMethod.invoke(generator, nextArgs);
+            index = (Integer) nextMethod.invoke(random, nextArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
@@ -216,17 +211,15 @@ public abstract class Utils {
     }
 
     public static char pickDigit() throws Throwable {
-        char[] digits = DIGITS;
-        Random generator = random;
         Object[] nextArgs = Reflection.args(DIGITS.length);
         Method nextMethod = Reflection.method(17784623078590655L);
         int index;
         try {
-            index = (Integer) nextMethod.invoke(generator, nextArgs);
+            index = (Integer) nextMethod.invoke(random, nextArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        return digits[index];
+        return DIGITS[index];
     }
 
     public static Color fromArgb(int argb) {

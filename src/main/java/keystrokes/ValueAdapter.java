@@ -15,12 +15,11 @@ class ValueAdapter implements SliderValue {
     @Override
     public double getValue() throws IllegalAccessException {
         try {
-            KeystrokesSettings settings = this.target;
             Object[] getArgs = Reflection.noArgs();
             Method getMethod = Reflection.method(22032821537494916L);
             int value;
             try {
-                value = (Integer) getMethod.invoke(settings, getArgs);
+                value = (Integer) getMethod.invoke(this.target, getArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -33,12 +32,10 @@ class ValueAdapter implements SliderValue {
     @Override
     public void setValue(double value, int rounded) throws IllegalAccessException {
         try {
-            KeystrokesSettings settings = this.target;
-
             Object[] setArgs = Reflection.args(rounded);
             Method setMethod = Reflection.method(25450891092523486L);
             try {
-                setMethod.invoke(settings, setArgs);
+                setMethod.invoke(this.target, setArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
