@@ -113,9 +113,9 @@ public class KeystrokeOverlay4 extends HudElement {
 
       args = MethodTable.noArgs();
       method = MethodTable.get(9977903890283715L);
-      Object source;
+      Object config;
       try {
-        source = method.invoke(null, args);
+        config = method.invoke(null, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
@@ -123,7 +123,7 @@ public class KeystrokeOverlay4 extends HudElement {
       method = MethodTable.get(9389144117356575L);
       boolean mouseShown;
       try {
-        mouseShown = (Boolean) method.invoke(source, args);
+        mouseShown = (Boolean) method.invoke(config, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
@@ -164,7 +164,7 @@ public class KeystrokeOverlay4 extends HudElement {
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      final String key;
+      final String label;
       if (!rainbowText) {
         StringBuilder builder = new StringBuilder();
         args = MethodTable.noArgs();
@@ -193,12 +193,12 @@ public class KeystrokeOverlay4 extends HudElement {
         args = MethodTable.noArgs();
         method = MethodTable.get(10655554499524749L);
         try {
-          key = (String) method.invoke(appended, args);
+          label = (String) method.invoke(appended, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       } else {
-        key = strings[0];
+        label = strings[0];
       }
 
       if (flag != 0) {
@@ -408,7 +408,7 @@ public class KeystrokeOverlay4 extends HudElement {
         throw ex.getTargetException();
       }
       if (rainbowText) {
-        args = MethodTable.args(key, x + this.posX + 76 / 2, y + adjustedPosY + 5);
+        args = MethodTable.args(label, x + this.posX + 76 / 2, y + adjustedPosY + 5);
         method = MethodTable.get(10538168720177914L);
         try {
           method.invoke(this, args);
@@ -417,7 +417,7 @@ public class KeystrokeOverlay4 extends HudElement {
         }
       }
       else {
-        args = MethodTable.args(key, x + this.posX + 70 / 2, y + adjustedPosY + 5,
+        args = MethodTable.args(label, x + this.posX + 70 / 2, y + adjustedPosY + 5,
             pressed ? pressedColor : textColor);
         method = MethodTable.get(10176010765693750L);
         try {

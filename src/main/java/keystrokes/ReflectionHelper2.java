@@ -12,7 +12,6 @@ public class ReflectionHelper2
 
     private ReflectionHelper2()
     {
-        super();
     }
 
     public static void initAll(final Class<?>... classes) {
@@ -58,10 +57,9 @@ public class ReflectionHelper2
             catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Field[] array = declaredFields;
             int n = 0;
-            while (n < array.length) {
-                final Field field = array[n];
+            while (n < declaredFields.length) {
+                final Field field = declaredFields[n];
                 if (!skip) {
                     Annotation annotation;
                     try {
@@ -92,11 +90,10 @@ public class ReflectionHelper2
             catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Method[] array2 = declaredMethods;
             boolean empty;
             if (!skip) {
-                for (int j = 0; j < array2.length; ++j) {
-                    final Method method = array2[j];
+                for (int j = 0; j < declaredMethods.length; ++j) {
+                    final Method method = declaredMethods[j];
                     Annotation annotation;
                     try {
                         annotation = (Annotation)ReflectionHelper.lookup(24780460851940655L).invoke(method, ReflectionHelper.args(MethodHook.class));
@@ -136,7 +133,7 @@ public class ReflectionHelper2
                     throw ex.getTargetException();
                 }
             }
-            else if (array2.length > 0) {
+            else if (declaredMethods.length > 0) {
                 try {
                     empty = (Boolean)ReflectionHelper.lookup(19927861570866061L).invoke(annotatedMethods, ReflectionHelper.noArgs());
                 }
